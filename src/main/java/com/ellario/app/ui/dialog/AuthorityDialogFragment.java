@@ -92,12 +92,12 @@ public class AuthorityDialogFragment extends BaseDialogFragment {
                 // "1", that is, after the user agreed.
                 if (ShareUitls.getString(activity, "uminit", "").equals("1")) {
                     UMConfigure.init(getContext(),
-                            "YOUR_UMENG_APPKEY",
+                            "YOUR_UMENG_APP_KEY",
                             UserUtils.getChannelName(getContext()), UMConfigure.DEVICE_TYPE_PHONE,
                             ""
                     ); //初始化参数依次为（上下文，Appkey，Channel，设备类型，Push推送业务的secret），友盟sdk初始化
-                    SpeechUtility.createUtility(getContext(), "appid=" + "YOUR_IFLYTEK_APPID");
-                    FiioSDK.initSdk(getContext(), "YOUR_FIIO_APPID", "YOUR_FIIO_APPKEY");
+                    SpeechUtility.createUtility(getContext(), "appid=" + "YOUR_IFLYTEK_APP_ID");
+                    FiioSDK.initSdk(getContext(), "YOUR_FIIO_APP_ID", "YOUR_FIIO_APP_KEY");
                 }
                 break;
         }
@@ -134,8 +134,8 @@ public class AuthorityDialogFragment extends BaseDialogFragment {
         // is -1 and setSpan throws.
         int yhxzStart = authorityStr.indexOf("《"), yhxzEnd = authorityStr.indexOf("》") + 1;
         int yszcStart = authorityStr.lastIndexOf("《"), yszcEnd = authorityStr.lastIndexOf("》") + 1;
-        builder.setSpan(yszcSpan, yhxzStart, yhxzEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(yhxzSpan, yszcStart, yszcEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(yhxzSpan, yhxzStart, yhxzEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(yszcSpan, yszcStart, yszcEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new ForegroundColorSpan(Color.rgb(255, 153, 102)), yhxzStart, yhxzEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new ForegroundColorSpan(Color.rgb(255, 153, 102)), yszcStart, yszcEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // LinkMovementMethod is needed for the clickable spans to get taps. The transparent
