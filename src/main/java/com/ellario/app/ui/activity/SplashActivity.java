@@ -19,7 +19,8 @@ import org.greenrobot.eventbus.Subscribe;
 public class SplashActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The consent dialog's callback is not saved, so a fresh dialog replaces the restored one.
+        super.onCreate(null);
         EventBus.getDefault().register(this);
         if (ShareUitls.getString(this, "uminit", "").equals("1")) {
             BWNApplication.applicationContext.initCloudChannel(getApplicationContext());

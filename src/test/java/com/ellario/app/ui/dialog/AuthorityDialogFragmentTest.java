@@ -104,6 +104,15 @@ public class AuthorityDialogFragmentTest {
     }
 
     @Test
+    public void acceptingAfterRecreationStillStartsPush() {
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        click(activity, R.id.dialog_authority_ok);
+        assertFalse(ShareUitls.getString(app, "PUSH_TOKEN", "").isEmpty());
+    }
+
+    @Test
     public void decliningFinishesTheLauncher() {
         SplashActivity activity = launch();
         click(activity, R.id.dialog_authority_cancel);
