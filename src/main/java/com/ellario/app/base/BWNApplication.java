@@ -57,7 +57,7 @@ public class BWNApplication extends Application {
      */
     private void createNotificationChannel() {
         // 只有在API level 大于26时才可创建通知渠道
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //唯一的渠道ID
             String channelId = "com.ellario.app";
             //渠道名称
