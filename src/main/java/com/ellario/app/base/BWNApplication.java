@@ -48,8 +48,8 @@ public class BWNApplication extends Application {
     private BoxStore boxStore;
     private FragmentActivity activity;
     private ActivityLifecycleListener activityLifecycleListener;
-    private boolean isfirst;//第一次使用应用
-    private boolean IsMainActivityStartUp = false;//当前主界面是否启动了
+    private boolean isFirst;//第一次使用应用
+    private boolean isMainActivityStartUp = false;//当前主界面是否启动了
 
     /**
      * Runs on every push init. Re-creating an existing channel ID keeps the user's changed
@@ -155,7 +155,7 @@ public class BWNApplication extends Application {
     }
 
     public boolean isMainActivityStartUp() {
-        return IsMainActivityStartUp;
+        return isMainActivityStartUp;
     }
 
     /**
@@ -183,16 +183,16 @@ public class BWNApplication extends Application {
 
         //友盟预初始化
         UMConfigure.preInit(getApplicationContext(), "YOUR_UMENG_APP_KEY", UserUtils.getChannelName(this));
-        isfirst = ShareUitls.getBoolean(getApplicationContext(), "isfirst", true);
+        isFirst = ShareUitls.getBoolean(getApplicationContext(), "isfirst", true);
         // Full SDK setup runs only when "uminit" is "1" or after the first launch. On a first
         // launch only the analytics pre-init above happens.
-        if (ShareUitls.getString(this, "uminit", "").equals("1") || !isfirst) {///初始过才正式初始化。
+        if (ShareUitls.getString(this, "uminit", "").equals("1") || !isFirst) {///初始过才正式初始化。
             //友盟正式初始化
             UMConfigure.init(this, "YOUR_UMENG_APP_KEY", UserUtils.getChannelName(this), UMConfigure.DEVICE_TYPE_PHONE, "");
             //语音配置
             SpeechUtility.createUtility(this, "appid=" + "YOUR_IFLYTEK_APP_ID");
             FiioSDK.initSdk(getApplicationContext(), "YOUR_FIIO_APP_ID", "YOUR_FIIO_APP_KEY");
-            Log.d(TAG, "onCreate: " + isfirst);
+            Log.d(TAG, "onCreate: " + isFirst);
         }
         // Needs applicationContext, which was already set above.
         initStarrySky();
@@ -241,7 +241,7 @@ public class BWNApplication extends Application {
     }
 
     public void setMainActivityStartUp(boolean isActivityStartUp) {
-        this.IsMainActivityStartUp = isActivityStartUp;
+        this.isMainActivityStartUp = isActivityStartUp;
     }
 
     /**
