@@ -138,7 +138,7 @@ public class BWNApplication extends Application {
         PushServiceFactory.init(applicationContext);
         PushServiceFactory.getCloudPushService().register(applicationContext, new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 // Stored even when empty, which overwrites any earlier token. Only a non-empty ID
                 // is sent to the server. Registration failure leaves the stored token as it was.
                 String deviceId = PushServiceFactory.getCloudPushService().getDeviceId();
@@ -149,7 +149,7 @@ public class BWNApplication extends Application {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errorCode, String errorMessage) {
             }
         });
     }
