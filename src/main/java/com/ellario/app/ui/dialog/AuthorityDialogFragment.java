@@ -121,23 +121,23 @@ public class AuthorityDialogFragment extends BaseDialogFragment {
     public void initData() {
         authorityTitle.setText(LanguageUtil.getString(activity, R.string.AboutActivity_user_private_tips));
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        String app_name = LanguageUtil.getString(activity, R.string.app_name);
+        String appName = LanguageUtil.getString(activity, R.string.app_name);
         // The format string takes two placeholders, and both are filled with the app name.
-        String authorityStr = String.format(LanguageUtil.getString(activity, R.string.AboutActivity_user_private_content), app_name,app_name);
+        String authorityStr = String.format(LanguageUtil.getString(activity, R.string.AboutActivity_user_private_content), appName,appName);
         builder.append(authorityStr);
-        PublicCallBackSpan yhxzSpan = new PublicCallBackSpan(activity, 1);
-        yhxzSpan.isSplashYinsi = true;
-        PublicCallBackSpan yszcSpan = new PublicCallBackSpan(activity, 2);
-        yszcSpan.isSplashYinsi = true;
+        PublicCallBackSpan userAgreementSpan = new PublicCallBackSpan(activity, 1);
+        userAgreementSpan.isSplashPrivacy = true;
+        PublicCallBackSpan privacyPolicySpan = new PublicCallBackSpan(activity, 2);
+        privacyPolicySpan.isSplashPrivacy = true;
         // The first 《…》 pair and the last pair mark the two links, and +1 keeps the closing
         // bracket inside the range. With one pair both ranges are the same. With none, the start
         // is -1 and setSpan throws.
-        int yhxzStart = authorityStr.indexOf("《"), yhxzEnd = authorityStr.indexOf("》") + 1;
-        int yszcStart = authorityStr.lastIndexOf("《"), yszcEnd = authorityStr.lastIndexOf("》") + 1;
-        builder.setSpan(yhxzSpan, yhxzStart, yhxzEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(yszcSpan, yszcStart, yszcEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(Color.rgb(255, 153, 102)), yhxzStart, yhxzEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(Color.rgb(255, 153, 102)), yszcStart, yszcEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int userAgreementStart = authorityStr.indexOf("《"), userAgreementEnd = authorityStr.indexOf("》") + 1;
+        int privacyPolicyStart = authorityStr.lastIndexOf("《"), privacyPolicyEnd = authorityStr.lastIndexOf("》") + 1;
+        builder.setSpan(userAgreementSpan, userAgreementStart, userAgreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(privacyPolicySpan, privacyPolicyStart, privacyPolicyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(Color.rgb(255, 153, 102)), userAgreementStart, userAgreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(Color.rgb(255, 153, 102)), privacyPolicyStart, privacyPolicyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // LinkMovementMethod is needed for the clickable spans to get taps. The transparent
         // highlight hides the tap flash.
         authorityContent.setMovementMethod(LinkMovementMethod.getInstance());

@@ -15,7 +15,7 @@ import com.ellario.app.net.OkHttp3;
 public class PublicCallBackSpan extends ClickableSpan {
     private final Activity activity;
     private final int flag;
-    public boolean isSplashYinsi;
+    public boolean isSplashPrivacy;
 
     public PublicCallBackSpan(Activity activity, int flag) {
         this.activity = activity;
